@@ -1,0 +1,7 @@
+package com.welretia.sdk;
+
+public interface OnTuInitListener {
+    void onSucceed();
+
+    void onFailed(String message);
+}

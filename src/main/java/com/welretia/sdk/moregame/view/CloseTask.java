@@ -1,0 +1,24 @@
+package com.welretia.sdk.moregame.view;
+
+import android.view.View;
+
+final class CloseTask implements Runnable {
+    private VideoActivity activity;
+
+    CloseTask(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (activity.sequence > 0) {
+            activity.timeText.setText(String.valueOf(activity.sequence));
+            activity.sequence--;
+            activity.handler.postDelayed(this, 1000);
+        } else {
+            activity.timeText.setVisibility(View.GONE);
+            activity.closeButton.setVisibility(View.VISIBLE);
+            activity.closed = true;
+        }
+    }
+}
