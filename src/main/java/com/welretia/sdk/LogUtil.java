@@ -4,6 +4,6 @@ import android.util.Log;
 
 public class LogUtil {
     public void invocation(String method) {
-        Log.i("WelretiaSDK", "invocation: " + method);
+        Log.i("WelretiaSDK", method);
     }
 }

@@ -59,7 +59,7 @@ public class WelretiaDefaultOtherTest implements OnTuInitListener {
         other.SplashAd(this);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         shownDialog("SplashAds Test");
-        assertEquals("invocation: WelretiaDefaultOther.SplashAd()", ShadowLog.getLogsForTag("WelretiaSDK").get(0).msg);
+        assertEquals("WelretiaDefaultOther.SplashAd()", ShadowLog.getLogsForTag("WelretiaSDK").get(0).msg);
     }
 
     @Test

@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.welretia.sdk.moregame.bean.GameInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,23 +24,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
+import java.net.InetSocketAddress;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final SharedPreferences apkInfo = context.getSharedPreferences("ApkInfo", Context.MODE_PRIVATE);
+    private HttpServer server;
     private String apk;
 
     @Before
     public void setUp() throws IOException {
-        File file = File.createTempFile("served", ".apk");
-        Files.write(file.toPath(), "PK".getBytes());
-        apk = file.toURI().toString();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, 2);
+                exchange.getResponseBody().write("PK".getBytes());
+                exchange.close();
+            }
+        });
+        server.start();
+        apk = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
     }
 
     private DownloadService start(String url) {
@@ -64,7 +81,7 @@ public class DownloadServiceTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         Uri uri = install.getData();
         assertEquals("com.welretia.sdk.welretia.fileprovider", uri.getAuthority());
-        assertTrue(apk.endsWith("/" + uri.getLastPathSegment()));
+        assertEquals("game.apk", uri.getLastPathSegment());
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             assertEquals("PK", new Scanner(in).next());
         }
@@ -72,9 +89,9 @@ public class DownloadServiceTest {
 
     @Test
     public void failedDownloadReportsNetworkError() throws Exception {
-        awaitStop(start(apk + ".missing"));
+        awaitStop(start(apk.replace("game", "missing")));
         assertEquals("下载失败，网络异常", ShadowToast.getTextOfLatestToast());
-        assertEquals(apk + ".missing", apkInfo.getString("url", ""));
+        assertEquals(apk.replace("game", "missing"), apkInfo.getString("url", ""));
     }
 
     @Test

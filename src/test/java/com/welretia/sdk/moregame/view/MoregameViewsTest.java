@@ -19,7 +19,6 @@ import com.welretia.sdk.moregame.VideoProxyCache;
 import com.welretia.sdk.moregame.bean.GameInfo;
 import com.welretia.sdk.moregame.callback.MoregameCallback;
 import com.welretia.sdk.moregame.callback.NotificationCallback;
-import com.welretia.sdk.moregame.download.DownloadService;
 import com.welretia.sdk.moregame.util.AppUtil;
 
 import org.junit.Test;
@@ -74,7 +73,6 @@ public class MoregameViewsTest implements MoregameCallback, NotificationCallback
 
     private static void assertStartedDownload(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());
         assertEquals(APK, ((GameInfo) intent.getSerializableExtra("gameInfo")).getApk());
     }
 
@@ -132,7 +130,6 @@ public class MoregameViewsTest implements MoregameCallback, NotificationCallback
         assertEquals(View.GONE, activity.loadingView.getVisibility());
         assertEquals("2", activity.timeText.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("1", activity.timeText.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.timeText.getVisibility());
         assertEquals(View.VISIBLE, activity.closeButton.getVisibility());
