@@ -163,6 +163,7 @@ public class MoregameViewsTest implements MoregameCallback, NotificationCallback
     @Test
     public void proxyCachePlaysCachedCopyNextTime() throws Exception {
         File video = File.createTempFile("promo", ".mp4");
+        video.deleteOnExit();
         Files.write(video.toPath(), "ftyp".getBytes());
         String url = video.toURI().toString();
         VideoProxyCache cache = VideoProxyCache.getInstance(RuntimeEnvironment.getApplication());
