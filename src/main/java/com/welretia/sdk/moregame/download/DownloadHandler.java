@@ -25,14 +25,14 @@ final class DownloadHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
+        SharedPreferences preferences = this.service.getSharedPreferences(
+                "ApkInfo", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.clear();
+        editor.commit();
         if (msg.what == 1) {
             Toast.makeText(this.service.getApplicationContext(),
                     "下载完成", Toast.LENGTH_LONG).show();
-            SharedPreferences preferences = this.service.getSharedPreferences(
-                    "ApkInfo", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = preferences.edit();
-            editor.clear();
-            editor.commit();
             String filepath = (String) msg.obj;
             Intent intent = new Intent(
                     "android.intent.action.VIEW");

@@ -36,6 +36,9 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
         GameInfo content = (GameInfo) intent
                 .getSerializableExtra("gameInfo");
         // Only start a download when this apk is not already being downloaded

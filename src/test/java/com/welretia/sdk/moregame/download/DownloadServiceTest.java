@@ -91,13 +91,14 @@ public class DownloadServiceTest {
     public void failedDownloadReportsNetworkError() throws Exception {
         awaitStop(start(apk.replace("game", "missing")));
         assertEquals("下载失败，网络异常", ShadowToast.getTextOfLatestToast());
-        assertEquals(apk.replace("game", "missing"), apkInfo.getString("url", ""));
+        assertTrue(apkInfo.getAll().isEmpty());
     }
 
     @Test
-    public void apkAlreadyDownloadingStartsNothing() {
+    public void apkAlreadyDownloadingOrNoIntentStartsNothing() {
         apkInfo.edit().putString("url", apk).commit();
         start(apk);
+        Robolectric.setupService(DownloadService.class).onStartCommand(null, 0, 1);
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }
