@@ -1,5 +1,6 @@
 package com.welretia.sdk.moregame.view;
 
+import android.app.ProgressDialog;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 

@@ -1,6 +1,7 @@
 package com.welretia.sdk.moregame.view;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
