@@ -54,7 +54,7 @@ public class VideoActivity extends Activity implements
         } else if (v.getId() == AppUtil.getId(this, "frame")) {
             if (!gameInfo.getApk().isEmpty() || gameInfo.getApk().length() > 0) {
                 notificationCallback.onNotifyClick();
-                Intent intent = new Intent(VideoActivity.this,
+                Intent intent = new Intent(this,
                         DownloadService.class);
                 intent.putExtra("gameInfo", gameInfo);
                 startService(intent);
@@ -79,17 +79,17 @@ public class VideoActivity extends Activity implements
 
         notificationCallback = ATPUSH.getInstance().getNotificationCallback();
 
-        frameLayout = (FrameLayout) findViewById(AppUtil.getId(this, "frame"));
-        videoView = (FullVideo) findViewById(AppUtil.getId(this, "videoview"));
-        timeText = (TextView) findViewById(AppUtil.getId(this, "tv_time"));
-        closeButton = (ImageView) findViewById(AppUtil.getId(this, "image_close"));
-        loadingView = (ImageView) findViewById(AppUtil.getId(this, "image_loadview"));
+        frameLayout = findViewById(AppUtil.getId(this, "frame"));
+        videoView = findViewById(AppUtil.getId(this, "videoview"));
+        timeText = findViewById(AppUtil.getId(this, "tv_time"));
+        closeButton = findViewById(AppUtil.getId(this, "image_close"));
+        loadingView = findViewById(AppUtil.getId(this, "image_loadview"));
 
         closeButton.setOnClickListener(this);
         frameLayout.setOnClickListener(this);
 
         if (null == progressDialog) {
-            progressDialog = new ProgressDialog(VideoActivity.this, AppUtil.getStyle(VideoActivity.this, "CustomDialog"));
+            progressDialog = new ProgressDialog(this, AppUtil.getStyle(this, "CustomDialog"));
             progressDialog.show();
         }
 

@@ -19,19 +19,19 @@ public class WebActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppUtil.getLayout(WebActivity.this, "activity_moregame"));
+        setContentView(AppUtil.getLayout(this, "activity_moregame"));
 
         moregameCallback = ATPUSH.getInstance().getMoregameCallback();
 
-        webView = (WebView) findViewById(AppUtil.getId(this, "webView"));
+        webView = findViewById(AppUtil.getId(this, "webView"));
         String url = getIntent().getStringExtra("web_url");
         webView.loadUrl(url);
-        webView.setWebViewClient(new WebClient(WebActivity.this));
+        webView.setWebViewClient(new WebClient(this));
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webView.setWebChromeClient(new ProgressChromeClient(WebActivity.this));
-        webView.setDownloadListener(new WebDownloadListener(WebActivity.this));
+        webView.setWebChromeClient(new ProgressChromeClient(this));
+        webView.setDownloadListener(new WebDownloadListener(this));
 
         moregameCallback.onShow();
     }
