@@ -52,7 +52,7 @@ public class VideoActivity extends Activity implements
             notificationCallback.onNotifyClose();
             finish();
         } else if (v.getId() == AppUtil.getId(this, "frame")) {
-            if (!gameInfo.getApk().isEmpty() || gameInfo.getApk().length() > 0) {
+            if (!gameInfo.getApk().isEmpty()) {
                 notificationCallback.onNotifyClick();
                 Intent intent = new Intent(this,
                         DownloadService.class);
