@@ -11,9 +11,9 @@ final class CloseTask implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.sequence > 0) {
-            activity.timeText.setText(String.valueOf(activity.sequence));
-            activity.sequence--;
+        if (activity.countdown > 0) {
+            activity.timeText.setText(String.valueOf(activity.countdown));
+            activity.countdown--;
             activity.handler.postDelayed(this, 1000);
         } else {
             activity.timeText.setVisibility(View.GONE);

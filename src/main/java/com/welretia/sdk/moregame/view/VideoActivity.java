@@ -28,7 +28,7 @@ public class VideoActivity extends Activity implements
 
     private FrameLayout frameLayout;
 
-    int sequence;
+    int countdown;
     private GameInfo gameInfo;
     boolean closed = false;
     NotificationCallback notificationCallback;
@@ -68,8 +68,8 @@ public class VideoActivity extends Activity implements
 
         setContentView(AppUtil.getLayout(this, "activity_video"));
 
-        Configuration mConfiguration = this.getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
+        Configuration configuration = this.getResources().getConfiguration(); //获取设置的配置信息
+        int ori = configuration.orientation; //获取屏幕方向
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

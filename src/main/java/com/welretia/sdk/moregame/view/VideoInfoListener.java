@@ -14,7 +14,7 @@ final class VideoInfoListener implements MediaPlayer.OnInfoListener {
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             activity.loadingView.setVisibility(View.GONE);
-            activity.sequence = mediaPlayer.getDuration() / 1000;
+            activity.countdown = mediaPlayer.getDuration() / 1000;
             activity.handler.post(activity.closeTask);
         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             activity.loadingView.setVisibility(View.VISIBLE);
