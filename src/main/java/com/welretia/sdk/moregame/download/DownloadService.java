@@ -25,7 +25,7 @@ public class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         if (Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED)) {
+                Environment.MEDIA_MOUNTED)) {
             savePath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
         } else {
@@ -39,20 +39,20 @@ public class DownloadService extends Service {
         if (intent == null) {
             return START_NOT_STICKY;
         }
-        GameInfo content = (GameInfo) intent
+        GameInfo gameInfo = (GameInfo) intent
                 .getSerializableExtra("gameInfo");
         // Only start a download when this apk is not already being downloaded
-        if (!content.getApk().equals(
+        if (!gameInfo.getApk().equals(
                 getSharedPreferences("ApkInfo", MODE_PRIVATE).getString("url", "")
         )) {
-            DownloadThread downloadThread = new DownloadThread(this, content, startId);
+            DownloadThread downloadThread = new DownloadThread(this, gameInfo, startId);
             downloadThread.start();
             Toast.makeText(this.getApplicationContext(),
                     "正在下载", Toast.LENGTH_LONG).show();
             SharedPreferences preferences = getSharedPreferences(
                     "ApkInfo", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("url", content.getApk());
+            editor.putString("url", gameInfo.getApk());
             editor.commit();
         }
         return super.onStartCommand(intent, flags, startId);
