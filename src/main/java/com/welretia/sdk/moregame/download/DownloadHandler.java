@@ -18,7 +18,6 @@ final class DownloadHandler extends Handler {
     private DownloadService service;
 
     DownloadHandler(DownloadService service) {
-        super();
         this.service = service;
     }
 
@@ -35,9 +34,9 @@ final class DownloadHandler extends Handler {
                     "下载完成", Toast.LENGTH_LONG).show();
             String filepath = (String) msg.obj;
             Intent intent = new Intent(
-                    "android.intent.action.VIEW");
+                    Intent.ACTION_VIEW);
             File file = new File(filepath);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String fileAuthority = service.getPackageName() + ".welretia.fileprovider";

@@ -10,7 +10,6 @@ final class ProgressChromeClient extends WebChromeClient {
     private WebActivity activity;
 
     ProgressChromeClient(WebActivity activity) {
-        super();
         this.activity = activity;
     }
 
